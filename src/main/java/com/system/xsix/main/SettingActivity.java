@@ -136,12 +136,18 @@ public class SettingActivity extends BaseActivity {
 		mArmIndex = mSharePreUtil.getInt("setting_arm", 0);
 		mIsInquiryStatus = mSharePreUtil.getBoolean("setting_inquiry_status",
 				false);
+		setArms(mArmIndex);
+		setStatusAndTalk();
 	}
 
 	private void setStatusAndTalk() {
+		vInquiryStatus.setTextColor(getResources().getColor(mIsInquiryStatus ? R.color.main_color : R.color.black));
 	}
 
+	/** Marks the chosen one of arm (1), disarm (2) and stay (3); 0 marks none. */
 	private void setArms(int index) {
-
+		vArm.setTextColor(getResources().getColor(index == 1 ? R.color.main_color : R.color.black));
+		vDisarm.setTextColor(getResources().getColor(index == 2 ? R.color.main_color : R.color.black));
+		vStay.setTextColor(getResources().getColor(index == 3 ? R.color.main_color : R.color.black));
 	}
 }

@@ -1,5 +1,6 @@
 package com.system.xsix.request;
 
+import com.system.xsix.core.ConfigurationManager;
 import com.system.xsix.model.UploadFile;
 import com.system.xsix.util.Logger;
 
@@ -63,7 +64,7 @@ public class HttpParam {
 		mIsExternalLink = isExternalLink;
 		// 要增加规范的url地址规范路径
 		if (!isExternalLink) {
-			mUrl = "http://203.0.113.10:8080/seed/" + url;
+			mUrl = ConfigurationManager.instance().getString("seed.prefs.server.url") + url;
 		} else {
 			mUrl = url;
 		}

@@ -352,7 +352,7 @@ public final class SystemUtil
 	public static File getSDRootStorageDirectory()
 	{
 		File result = null;
-		String path = ConfigurationManager.instance().getString("com.example.seed.main.guide.need");
+		String path = ConfigurationManager.instance().getString("seed.prefs.storage.path");
 		File file = new File(path);
 		// Because createFolder catches every Throwable itself, this handler only runs on a
 		// RuntimeException thrown outside it.

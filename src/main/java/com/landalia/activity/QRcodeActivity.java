@@ -1,0 +1,10 @@
+package com.landalia.activity;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the larger program's QR code screen, which nothing here describes: a registered
+ * Activity that shows its manifest label, no more.
+ */
+public class QRcodeActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package com.system.xsix.request;
+
+public enum HttpMothed {
+	GET, POST, UPLOAD
+}
