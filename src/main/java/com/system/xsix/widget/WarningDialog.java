@@ -3,6 +3,7 @@ package com.system.xsix.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.system.esealarm.R;
@@ -17,6 +18,7 @@ public class WarningDialog extends Dialog {
 
 	public WarningDialog(Context context) {
 		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_warning);
 		vAntiNum = (EditText) findViewById(R.id.anti_num);
 		vProbeName = (EditText) findViewById(R.id.anti_num_content);

@@ -61,6 +61,14 @@ public class HostAccountTest {
 		return screen;
 	}
 
+	/** Home (time "1") and Shop (time "2"), stored in that order. */
+	private static HostAccountManager twoAccounts() {
+		HostAccountManager manager = new HostAccountManager();
+		manager.addHostAccount(new HostAccount("Home", "13800000000", "1234", "1"));
+		manager.addHostAccount(new HostAccount("Shop", "13900000000", "9999", "2"));
+		return manager;
+	}
+
 	private static PopupWindow openMenu(HostAccountActivity list, int row) {
 		((LinearLayout) list.findViewById(R.id.host_account_list_layout)).getChildAt(row).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -98,9 +106,7 @@ public class HostAccountTest {
 
 	@Test
 	public void modifyFromTheMenuReplacesTheAccountInItsPlace() {
-		HostAccountManager manager = new HostAccountManager();
-		manager.addHostAccount(new HostAccount("Home", "13800000000", "1234", "1"));
-		manager.addHostAccount(new HostAccount("Shop", "13900000000", "9999", "2"));
+		twoAccounts();
 		HostAccountActivity list = startList();
 
 		PopupWindow menu = openMenu(list, 0);
@@ -118,9 +124,7 @@ public class HostAccountTest {
 
 	@Test
 	public void menuDeletesCancelsAndJoins() {
-		HostAccountManager manager = new HostAccountManager();
-		manager.addHostAccount(new HostAccount("Home", "13800000000", "1234", "1"));
-		manager.addHostAccount(new HostAccount("Shop", "13900000000", "9999", "2"));
+		twoAccounts();
 		HostAccountActivity list = startList();
 
 		openMenu(list, 0).getContentView().findViewById(R.id.host_account_menu_delete).performClick();
@@ -148,9 +152,7 @@ public class HostAccountTest {
 
 	@Test
 	public void managerChangesOnlyTheRecordWithThatTime() {
-		HostAccountManager manager = new HostAccountManager();
-		manager.addHostAccount(new HostAccount("Home", "13800000000", "1234", "1"));
-		manager.addHostAccount(new HostAccount("Shop", "13900000000", "9999", "2"));
+		HostAccountManager manager = twoAccounts();
 
 		manager.modifyHostAccountByTime("2", new HostAccount("Shop", "13911111111", "9999", "3"));
 		manager.modifyHostAccountByTime("7", new HostAccount("Nobody", "0", "0", "8"));
