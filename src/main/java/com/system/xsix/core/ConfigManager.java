@@ -276,9 +276,7 @@ public final class ConfigManager {
 
     public static void setLocalBindStatue(Context context, boolean mBindStatue, String mUid) {
 
-        // The normal, Facebook and QQ bind flags all share one "uid" entry in this file. Saving
-        // any one of them overwrites the uid, so flags stored under a different uid stop being
-        // returned.
+        // The normal, Facebook and QQ bind flags each keep their own uid entry in this file.
         SharedPreferences sp = context.getSharedPreferences(BINDSTATUE_PAHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("bindStatue", mBindStatue);
@@ -307,15 +305,15 @@ public final class ConfigManager {
         SharedPreferences sp = context.getSharedPreferences(BINDSTATUE_PAHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("facebookbindStatue", mBindStatue);
-        editor.putString("uid", mUid);
+        editor.putString("facebookuid", mUid);
         editor.commit();
     }
 
     public static boolean getFacebookLocalBindStatue(Context context, String mUid) {
         SharedPreferences sp = context.getSharedPreferences(BINDSTATUE_PAHT, Context.MODE_PRIVATE);
-        String uid = sp.getString("uid", null);
-        // Matches the stored uid in the same way as getLocalBindStatue, so a later save for
-        // another uid makes this return false.
+        String uid = sp.getString("facebookuid", null);
+        // Matches the stored Facebook uid in the same way as getLocalBindStatue, so a later
+        // Facebook save for another uid makes this return false.
         if (uid != null && mUid.equals(uid)) {
             return sp.getBoolean("facebookbindStatue", false);
         } else {
@@ -332,14 +330,14 @@ public final class ConfigManager {
         SharedPreferences sp = context.getSharedPreferences(BINDSTATUE_PAHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("qqbindStatue", mBindStatue);
-        editor.putString("uid", mUid);
+        editor.putString("qquid", mUid);
         editor.commit();
     }
 
     public static boolean getQQLocalBindStatue(Context context, String mUid) {
         SharedPreferences sp = context.getSharedPreferences(BINDSTATUE_PAHT, Context.MODE_PRIVATE);
-        String uid = sp.getString("uid", null);
-        // Gated by the shared uid entry, like the other bind flags; mUid must not be null once a
+        String uid = sp.getString("qquid", null);
+        // Gated by its own QQ uid entry, like the other bind flags; mUid must not be null once a
         // uid is stored.
         if (uid != null && mUid.equals(uid)) {
             return sp.getBoolean("qqbindStatue", false);

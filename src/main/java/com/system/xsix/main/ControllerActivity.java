@@ -223,9 +223,10 @@ public class ControllerActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		// Must run before initToggles and before any tap, since both use mSharedPrefUtil.
-		mSharedPrefUtil = new SharedPrefUtil(SmsApplication.getContext(), SHARE_PRE_NAME);
 		initIntent();
+		// Must run before initToggles and before any tap, since both use mSharedPrefUtil; each
+		// host number keeps its own file.
+		mSharedPrefUtil = new SharedPrefUtil(SmsApplication.getContext(), SHARE_PRE_NAME + mHostAccount.getHostNum());
 		initToggles();
 		// Redraw after loading so the screen shows the stored states rather than the all-on
 		// defaults.

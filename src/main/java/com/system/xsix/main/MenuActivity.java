@@ -168,7 +168,7 @@ public class MenuActivity extends BaseActivity {
 	}
 	
 	private void initSharePre(){
-		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main");
+		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main" + mHostAccount.getHostNum());
 		mIsOutput = mSharePreUtil.getBoolean("menu_dianfu_output", false);
 		mIsCheck = mSharePreUtil.getBoolean("menu_check", false);
 	}

@@ -77,9 +77,9 @@ public class SavePhoneActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (showTip(vInputOne)) {
 					mOneIndex = 1;
-					// Each slot keeps its state under its own key in "share_pre_main". initIndex
-					// reads the same five keys back, so the key names here and there must stay in
-					// step.
+					// Each slot keeps its state under its own key in the host's "share_pre_main"
+					// file. initIndex reads the same five keys back, so the key names here and there
+					// must stay in step.
 					mSharePreUtil.putInt("save_phone_one_index", mOneIndex);
 					setImages(vPhoneOne, vSmsOne, vDeleteOne, mOneIndex);
 					// The message is the host password, then "D", the slot digit (1 to 5), the
@@ -242,13 +242,14 @@ public class SavePhoneActivity extends BaseActivity {
 	
 	@Override
 	protected void init() {
-		// The preferences must exist before initIndex runs, and the listeners also write to them.
-		// This must therefore come before any click can be handled.
-		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main");
 		vTitlebar.setRightVisibility(false);
 		// initIntent must run before any button is tapped, because every handler reads the host
 		// number and password from mHostAccount.
 		initIntent();
+		// The preferences must exist before initIndex runs, and the listeners also write to them.
+		// This must therefore come before any click can be handled. Each host number keeps its
+		// own file.
+		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main" + mHostAccount.getHostNum());
 		initIndex();
 	}
 	

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void initSharePre() {
-		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main");
+		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main" + mHostAccount.getHostNum());
 		mArmIndex = mSharePreUtil.getInt("setting_arm", 0);
 		mIsInquiryStatus = mSharePreUtil.getBoolean("setting_inquiry_status",
 				false);

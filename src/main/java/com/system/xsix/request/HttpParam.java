@@ -91,7 +91,7 @@ public class HttpParam {
 					} else if (fields[j].getType().getName().equals(Integer.class.getName())
 							|| fields[j].getType().getName().equals(int.class.getName())) {
 						mParamsList.add(new BasicNameValuePair(fields[j].getName(), String.valueOf(fields[j]
-								.getInt(mObj))));
+								.get(mObj))));
 					}
 				}
 			}

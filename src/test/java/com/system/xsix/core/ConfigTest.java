@@ -55,7 +55,7 @@ public class ConfigTest {
 	}
 
 	@Test
-	public void bindFlagsHoldOnlyForTheLastSavedUid() {
+	public void bindFlagsHoldOnlyForTheirOwnSavedUid() {
 		ConfigManager.setLocalBindStatue(app, true, "u1");
 		ConfigManager.setQQLocalBindStatue(app, true, "u1");
 		assertTrue(ConfigManager.getLocalBindStatue(app, "u1"));
@@ -63,8 +63,8 @@ public class ConfigTest {
 		assertFalse(ConfigManager.getLocalBindStatue(app, "u2"));
 		ConfigManager.setFacebookLocalBindStatue(app, true, "u2");
 		assertTrue(ConfigManager.getFacebookLocalBindStatue(app, "u2"));
-		assertFalse(ConfigManager.getLocalBindStatue(app, "u1"));
-		assertFalse(ConfigManager.getQQLocalBindStatue(app, "u1"));
+		assertTrue(ConfigManager.getLocalBindStatue(app, "u1"));
+		assertTrue(ConfigManager.getQQLocalBindStatue(app, "u1"));
 
 		ConfigManager.saveAccout("13800000000", app);
 		assertEquals("13800000000", ConfigManager.getAccout(app));

@@ -29,8 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SmsScreensTest {
 
 	private static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, "13800000000");
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, String hostNum) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("host_account",
-				new HostAccount("Home", "13800000000", "1234", "1"));
+				new HostAccount("Home", hostNum, "1234", "1"));
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
@@ -132,6 +136,7 @@ public class SmsScreensTest {
 		assertEquals(R.color.black, color(menu, R.id.menu_output));
 		assertEquals("1234F51", tapSms(menu, R.id.menu_check_layout));
 		assertEquals(R.color.main_color, color(open(MenuActivity.class), R.id.menu_check));
+		assertEquals(R.color.black, color(open(MenuActivity.class, "13900000000"), R.id.menu_check));
 		assertEquals("1234F50", tapSms(menu, R.id.menu_check_layout));
 		assertEquals(R.color.black, color(menu, R.id.menu_check));
 
@@ -164,6 +169,12 @@ public class SmsScreensTest {
 		assertEquals(R.drawable.controller_off, image(again, R.id.controller_road_eight_toggle));
 		assertEquals(R.color.common_text_light_grey, color(again, R.id.controller_road_eight));
 		assertEquals(R.drawable.controller_on, image(again, R.id.controller_road_three_toggle));
+
+		// Another host keeps its own states: its output 8 is still on, so a tap turns it off.
+		ControllerActivity other = open(ControllerActivity.class, "13900000000");
+		assertEquals(R.drawable.controller_on, image(other, R.id.controller_road_eight_toggle));
+		other.findViewById(R.id.controller_road_eight_toggle).performClick();
+		assertEquals("1234P80", shadowOf(other).getNextStartedActivity().getStringExtra("sms_body"));
 	}
 
 	@Test
