@@ -41,11 +41,11 @@ public class UtilsFrag extends BaseFragment implements View.OnClickListener {
 	 * All five rows route clicks to onClick, which dispatches on the view id.
 	 */
 	public void initComponent(View view) {
-		layout_shake = (RelativeLayout) view.findViewById(R.id.layout_shake);
-		screenshot = (RelativeLayout) view.findViewById(R.id.screenshot);
-		alarm_set_btn = (RelativeLayout) view.findViewById(R.id.alarm_set_btn);
-		layout_qrcode = (RelativeLayout) view.findViewById(R.id.layout_qrcode);
-		layout_infrared_remote = (RelativeLayout) view
+		layout_shake = view.findViewById(R.id.layout_shake);
+		screenshot = view.findViewById(R.id.screenshot);
+		alarm_set_btn = view.findViewById(R.id.alarm_set_btn);
+		layout_qrcode = view.findViewById(R.id.layout_qrcode);
+		layout_infrared_remote = view
 				.findViewById(R.id.layout_infrared_remote);
 
 		layout_infrared_remote.setOnClickListener(this);

@@ -58,22 +58,22 @@ public class ControllerActivity extends BaseActivity {
 	protected void findViews() {
 		vTitlebar = findView(R.id.title_bar);
 		vTitlebar.setRightVisibility(false);
-		vRoadOne = (TextView) findView(R.id.controller_road_one);
-		vRoadTwo = (TextView) findView(R.id.controller_road_two);
-		vRoadThree = (TextView) findView(R.id.controller_road_three);
-		vRoadFour = (TextView) findView(R.id.controller_road_four);
-		vRoadFive = (TextView) findView(R.id.controller_road_five);
-		vRoadSix = (TextView) findView(R.id.controller_road_six);
-		vRoadSeven = (TextView) findView(R.id.controller_road_seven);
-		vRoadEight = (TextView) findView(R.id.controller_road_eight);
-		vToggleOne = (ImageView) findView(R.id.controller_road_one_toggle);
-		vToggleTwo = (ImageView) findView(R.id.controller_road_two_toggle);
-		vToggleThree = (ImageView) findView(R.id.controller_road_three_toggle);
-		vToggleFour = (ImageView) findView(R.id.controller_road_four_toggle);
-		vToggleFive = (ImageView) findView(R.id.controller_road_five_toggle);
-		vToggleSix = (ImageView) findView(R.id.controller_road_six_toggle);
-		vToggleSeven = (ImageView) findView(R.id.controller_road_seven_toggle);
-		vToggleEight = (ImageView) findView(R.id.controller_road_eight_toggle);
+		vRoadOne = findView(R.id.controller_road_one);
+		vRoadTwo = findView(R.id.controller_road_two);
+		vRoadThree = findView(R.id.controller_road_three);
+		vRoadFour = findView(R.id.controller_road_four);
+		vRoadFive = findView(R.id.controller_road_five);
+		vRoadSix = findView(R.id.controller_road_six);
+		vRoadSeven = findView(R.id.controller_road_seven);
+		vRoadEight = findView(R.id.controller_road_eight);
+		vToggleOne = findView(R.id.controller_road_one_toggle);
+		vToggleTwo = findView(R.id.controller_road_two_toggle);
+		vToggleThree = findView(R.id.controller_road_three_toggle);
+		vToggleFour = findView(R.id.controller_road_four_toggle);
+		vToggleFive = findView(R.id.controller_road_five_toggle);
+		vToggleSix = findView(R.id.controller_road_six_toggle);
+		vToggleSeven = findView(R.id.controller_road_seven_toggle);
+		vToggleEight = findView(R.id.controller_road_eight_toggle);
 	}
 
 	@Override

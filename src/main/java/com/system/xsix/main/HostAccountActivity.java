@@ -35,9 +35,9 @@ public class HostAccountActivity extends BaseActivity {
 
 	@Override
 	protected void findViews() {
-		vTotalView = (RelativeLayout) findView(R.id.total_view);
-		vHostList = (LinearLayout) findView(R.id.host_account_list_layout);
-		vAddHost = (Button) findView(R.id.add_host_add);
+		vTotalView = findView(R.id.total_view);
+		vHostList = findView(R.id.host_account_list_layout);
+		vAddHost = findView(R.id.add_host_add);
 	}
 
 	@Override
@@ -70,8 +70,8 @@ public class HostAccountActivity extends BaseActivity {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				final View view = getLayoutInflater().inflate(R.layout.view_host_account_item, null);
-				TextView name = (TextView) view.findViewById(R.id.host_account_name);
-				TextView phone = (TextView) view.findViewById(R.id.host_account_phone);
+				TextView name = view.findViewById(R.id.host_account_name);
+				TextView phone = view.findViewById(R.id.host_account_phone);
 				name.setText(list.get(i).getHostName());
 				phone.setText(list.get(i).getHostNum());
 				// Captured as final so each row's listener keeps its own account.
@@ -115,10 +115,10 @@ public class HostAccountActivity extends BaseActivity {
 
 	private void setHostAccountMenuListener(final PopupWindow popupWindow, View layout, final HostAccount hostAccount) {
 
-		TextView join = (TextView) layout.findViewById(R.id.host_account_menu_join);
-		TextView modify = (TextView) layout.findViewById(R.id.host_account_menu_modify);
-		TextView delete = (TextView) layout.findViewById(R.id.host_account_menu_delete);
-		TextView cancel = (TextView) layout.findViewById(R.id.host_account_menu_cancel);
+		TextView join = layout.findViewById(R.id.host_account_menu_join);
+		TextView modify = layout.findViewById(R.id.host_account_menu_modify);
+		TextView delete = layout.findViewById(R.id.host_account_menu_delete);
+		TextView cancel = layout.findViewById(R.id.host_account_menu_cancel);
 		join.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -171,7 +171,7 @@ public class HostAccountActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Refreshes only when the add or edit screen reports RESULT_OK; a cancelled screen leaves
 		// the list as it was.
-		if ((requestCode == 1) && (resultCode) == RESULT_OK) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			initHostList();
 		}
 	}

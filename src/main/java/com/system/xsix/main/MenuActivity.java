@@ -51,14 +51,14 @@ public class MenuActivity extends BaseActivity {
 	}
 
 	@Override protected void findViews() {
-		vTitlebar = (Titlebar) findView(R.id.title_bar);
-		vModifyLayout = (LinearLayout) findView(R.id.menu_modify_layout);
-		vControllerLayout = (LinearLayout) findView(R.id.menu_controller_layout);
-		vSaveLayout = (LinearLayout) findView(R.id.menu_save_layout);
-		vOutputLayout = (LinearLayout) findView(R.id.menu_output_layout);
-		vCheckLayout = (LinearLayout) findView(R.id.menu_check_layout);
-		vFushuTxt = (TextView) findView(R.id.menu_output);
-		vCheckTxt = (TextView) findView(R.id.menu_check);
+		vTitlebar = findView(R.id.title_bar);
+		vModifyLayout = findView(R.id.menu_modify_layout);
+		vControllerLayout = findView(R.id.menu_controller_layout);
+		vSaveLayout = findView(R.id.menu_save_layout);
+		vOutputLayout = findView(R.id.menu_output_layout);
+		vCheckLayout = findView(R.id.menu_check_layout);
+		vFushuTxt = findView(R.id.menu_output);
+		vCheckTxt = findView(R.id.menu_check);
 	}
 
 	@Override protected void setListeners() {

@@ -29,10 +29,10 @@ public class ModifyHostAccountInputActivity extends BaseActivity{
 		// Read here, before init, because init copies these values into the fields; it may be
 		// null.
 		mHostAccount = (HostAccount) getIntent().getSerializableExtra("host_account");
-		vTitlebar = (Titlebar) findView(R.id.title_bar);
-		vHostName = (EditText) findView(R.id.add_host_host_name);
-		vHostNum = (EditText) findView(R.id.add_host_host_num);
-		vHostPwd = (EditText) findView(R.id.add_host_host_pwd);
+		vTitlebar = findView(R.id.title_bar);
+		vHostName = findView(R.id.add_host_host_name);
+		vHostNum = findView(R.id.add_host_host_num);
+		vHostPwd = findView(R.id.add_host_host_pwd);
 	}
 
 	@Override protected void setListeners() {

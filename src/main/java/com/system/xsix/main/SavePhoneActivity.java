@@ -47,27 +47,27 @@ public class SavePhoneActivity extends BaseActivity {
 	
 	@Override
 	protected void findViews() {
-		vTitlebar = (Titlebar) findView(R.id.title_bar);
-		vInputOne = (EditText) findView(R.id.save_phone_input_one);
-		vInputTwo = (EditText) findView(R.id.save_phone_input_two);
-		vInputThree = (EditText) findView(R.id.save_phone_input_three);
-		vInputFour = (EditText) findView(R.id.save_phone_input_four);
-		vInputFive = (EditText) findView(R.id.save_phone_input_five);
-		vPhoneOne = (ImageView) findView(R.id.save_phone_phone_one);
-		vPhoneTwo = (ImageView) findView(R.id.save_phone_phone_two);
-		vPhoneThree = (ImageView) findView(R.id.save_phone_phone_three);
-		vPhoneFour = (ImageView) findView(R.id.save_phone_phone_four);
-		vPhoneFive = (ImageView) findView(R.id.save_phone_phone_five);
-		vSmsOne = (ImageView) findView(R.id.save_phone_sms_one);
-		vSmsTwo = (ImageView) findView(R.id.save_phone_sms_two);
-		vSmsThree = (ImageView) findView(R.id.save_phone_sms_three);
-		vSmsFour = (ImageView) findView(R.id.save_phone_sms_four);
-		vSmsFive = (ImageView) findView(R.id.save_phone_sms_five);
-		vDeleteOne = (ImageView) findView(R.id.save_phone_delete_one);
-		vDeleteTwo = (ImageView) findView(R.id.save_phone_delete_two);
-		vDeleteThree = (ImageView) findView(R.id.save_phone_delete_three);
-		vDeleteFour = (ImageView) findView(R.id.save_phone_delete_four);
-		vDeleteFive = (ImageView) findView(R.id.save_phone_delete_five);
+		vTitlebar = findView(R.id.title_bar);
+		vInputOne = findView(R.id.save_phone_input_one);
+		vInputTwo = findView(R.id.save_phone_input_two);
+		vInputThree = findView(R.id.save_phone_input_three);
+		vInputFour = findView(R.id.save_phone_input_four);
+		vInputFive = findView(R.id.save_phone_input_five);
+		vPhoneOne = findView(R.id.save_phone_phone_one);
+		vPhoneTwo = findView(R.id.save_phone_phone_two);
+		vPhoneThree = findView(R.id.save_phone_phone_three);
+		vPhoneFour = findView(R.id.save_phone_phone_four);
+		vPhoneFive = findView(R.id.save_phone_phone_five);
+		vSmsOne = findView(R.id.save_phone_sms_one);
+		vSmsTwo = findView(R.id.save_phone_sms_two);
+		vSmsThree = findView(R.id.save_phone_sms_three);
+		vSmsFour = findView(R.id.save_phone_sms_four);
+		vSmsFive = findView(R.id.save_phone_sms_five);
+		vDeleteOne = findView(R.id.save_phone_delete_one);
+		vDeleteTwo = findView(R.id.save_phone_delete_two);
+		vDeleteThree = findView(R.id.save_phone_delete_three);
+		vDeleteFour = findView(R.id.save_phone_delete_four);
+		vDeleteFive = findView(R.id.save_phone_delete_five);
 	}
 	
 	@Override

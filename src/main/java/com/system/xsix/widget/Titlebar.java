@@ -30,8 +30,8 @@ public class Titlebar extends FrameLayout {
 		LayoutInflater.from(context).inflate(R.layout.view_titlebar, this, true);
 		vLayout = findViewById(R.id.actionBar_layout);
 		View back = findViewById(R.id.actionBar_imageView_backBtn);
-		TextView title = (TextView) findViewById(R.id.actionBar_textView_title);
-		vRightAction = (TextView) findViewById(R.id.actionBar_textView_rightAction);
+		TextView title = findViewById(R.id.actionBar_textView_title);
+		vRightAction = findViewById(R.id.actionBar_textView_rightAction);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.normalActionBar);
 		title.setText(a.getString(R.styleable.normalActionBar_title));

@@ -20,8 +20,8 @@ public class WarningDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_warning);
-		vAntiNum = (EditText) findViewById(R.id.anti_num);
-		vProbeName = (EditText) findViewById(R.id.anti_num_content);
+		vAntiNum = findViewById(R.id.anti_num);
+		vProbeName = findViewById(R.id.anti_num_content);
 		findViewById(R.id.btncancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
