@@ -16,7 +16,6 @@ import com.system.xsix.SmsApplication;
 import com.system.xsix.core.ConfigurationManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 public final class SystemUtil
@@ -55,8 +54,7 @@ public final class SystemUtil
 	{
 		// Names are unique only to the millisecond, so two calls within the same millisecond
 		// return the same name.
-		String filetrName = FILTER_PREFFIX + System.currentTimeMillis() + ".jpg";
-		return filetrName;
+		return FILTER_PREFFIX + System.currentTimeMillis() + ".jpg";
 	}
 
 	/**
@@ -66,8 +64,7 @@ public final class SystemUtil
 	 */
 	public static String getAppVersionName(Context context)
 	{
-		String versionName = getAppVersion(context).versionName;
-		return versionName;
+		return getAppVersion(context).versionName;
 	}
 
 	/**
@@ -77,8 +74,7 @@ public final class SystemUtil
 	 */
 	public static int getAppVersionCode(Context context)
 	{
-		int versionCode = getAppVersion(context).versionCode;
-		return versionCode;
+		return getAppVersion(context).versionCode;
 	}
 
 	/**
@@ -160,14 +156,11 @@ public final class SystemUtil
 	 * 获取可分享图片的已安装apps
 	 * */
 	public static List<ResolveInfo> getShareApps(Context context) {
-		// The list built here is replaced by the query result below.
-		List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
 		Intent intent = new Intent(Intent.ACTION_SEND, null);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType("image/*");
 		PackageManager pManager = context.getPackageManager();
-		mApps = pManager.queryIntentActivities(intent, 0);
-		return mApps;
+		return pManager.queryIntentActivities(intent, 0);
 	}
 	
 	public static boolean isInstallWechat(Context mContext){
