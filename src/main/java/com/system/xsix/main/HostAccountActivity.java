@@ -1,6 +1,7 @@
 package com.system.xsix.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class HostAccountActivity extends BaseActivity {
 		final PopupWindow popupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		setHostAccountMenuListener(popupWindow, layout, hostAccount);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAtLocation(vTotalView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupWindow.setAnimationStyle(R.style.DialogAnimation);
 		// Focusable and outside-touchable together let a tap outside or the back key close the

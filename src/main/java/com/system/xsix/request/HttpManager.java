@@ -157,7 +157,7 @@ public class HttpManager extends BaseHttpManager {
 	 */
 	private void autoChangeOriFramework() {
 		// sdk level below 8 uses http client
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			mDefHttpFramework = HttpChannel.APACHE_CLIENT;
 		} else {
 			mDefHttpFramework = HttpChannel.HTTP_URL_CONNECTION;
