@@ -31,7 +31,7 @@ public class MenuActivity extends BaseActivity {
 	private LinearLayout 	vSaveLayout;
 	/* 电赋输出 */
 	private LinearLayout 	vOutputLayout;
-	private TextView		vFushuTxt;
+	private TextView		vOutputTxt;
 	/* 检测 */
 	private LinearLayout 	vCheckLayout;
 	private TextView		vCheckTxt;
@@ -57,7 +57,7 @@ public class MenuActivity extends BaseActivity {
 		vSaveLayout = findView(R.id.menu_save_layout);
 		vOutputLayout = findView(R.id.menu_output_layout);
 		vCheckLayout = findView(R.id.menu_check_layout);
-		vFushuTxt = findView(R.id.menu_output);
+		vOutputTxt = findView(R.id.menu_output);
 		vCheckTxt = findView(R.id.menu_check);
 	}
 
@@ -118,10 +118,10 @@ public class MenuActivity extends BaseActivity {
 				// Flips the stored state first, so the SMS below carries the new value, not the
 				// old one.
 				if (mIsOutput) {
-					vFushuTxt.setTextColor(getResources().getColor(R.color.black));
+					vOutputTxt.setTextColor(getResources().getColor(R.color.black));
 					mIsOutput = false;
 				} else {
-					vFushuTxt.setTextColor(getResources().getColor(R.color.main_color));
+					vOutputTxt.setTextColor(getResources().getColor(R.color.main_color));
 					mIsOutput = true;
 				}
 				// Saved before the SMS is composed, so the toggle stays flipped even if that
@@ -175,9 +175,9 @@ public class MenuActivity extends BaseActivity {
 	
 	private void initOutput(){
 		if(mIsOutput){
-			vFushuTxt.setTextColor(getResources().getColor(R.color.main_color));
+			vOutputTxt.setTextColor(getResources().getColor(R.color.main_color));
 		}else {
-			vFushuTxt.setTextColor(getResources().getColor(R.color.black));
+			vOutputTxt.setTextColor(getResources().getColor(R.color.black));
 		}
 	}
 	

@@ -282,26 +282,26 @@ public class SavePhoneActivity extends BaseActivity {
 	 * 				2:短信选中
 	 * 				3:删除选中
 	 */
-	private void setImages(ImageView iV0, ImageView iV1, ImageView iV2, int index) {
-		// iV0, iV1 and iV2 are the phone, SMS and delete buttons of one slot. Exactly one of them
-		// shows as checked for 1 to 3. Any other value, such as a stray stored number, leaves the
+	private void setImages(ImageView phone, ImageView sms, ImageView delete, int index) {
+		// phone, sms and delete are the three buttons of one slot. Exactly one of them shows as
+		// checked for 1 to 3. Any other value, such as a stray stored number, leaves the
 		// images unchanged.
 		if (index == 0) {
-			iV0.setImageResource(R.drawable.save_phone_phone_normal);
-			iV1.setImageResource(R.drawable.save_phone_sms_normal);
-			iV2.setImageResource(R.drawable.save_phone_delete_normal);
+			phone.setImageResource(R.drawable.save_phone_phone_normal);
+			sms.setImageResource(R.drawable.save_phone_sms_normal);
+			delete.setImageResource(R.drawable.save_phone_delete_normal);
 		} else if (index == 1) {
-			iV0.setImageResource(R.drawable.save_phone_phone_checked);
-			iV1.setImageResource(R.drawable.save_phone_sms_normal);
-			iV2.setImageResource(R.drawable.save_phone_delete_normal);
+			phone.setImageResource(R.drawable.save_phone_phone_checked);
+			sms.setImageResource(R.drawable.save_phone_sms_normal);
+			delete.setImageResource(R.drawable.save_phone_delete_normal);
 		} else if (index == 2) {
-			iV0.setImageResource(R.drawable.save_phone_phone_normal);
-			iV1.setImageResource(R.drawable.save_phone_sms_checked);
-			iV2.setImageResource(R.drawable.save_phone_delete_normal);
+			phone.setImageResource(R.drawable.save_phone_phone_normal);
+			sms.setImageResource(R.drawable.save_phone_sms_checked);
+			delete.setImageResource(R.drawable.save_phone_delete_normal);
 		} else if (index == 3) {
-			iV0.setImageResource(R.drawable.save_phone_phone_normal);
-			iV1.setImageResource(R.drawable.save_phone_sms_normal);
-			iV2.setImageResource(R.drawable.save_phone_delete_checked);
+			phone.setImageResource(R.drawable.save_phone_phone_normal);
+			sms.setImageResource(R.drawable.save_phone_sms_normal);
+			delete.setImageResource(R.drawable.save_phone_delete_checked);
 		}
 	}
 	

@@ -187,12 +187,12 @@ public class HttpManager extends BaseHttpManager {
 	}
 
 	private void execute() {
-		HttpMothed httpMetho = HttpMothed.POST;
+		HttpMothed method = HttpMothed.POST;
 		if (mHttpParam != null) {
-			httpMetho = mHttpParam.getmMothed();
+			method = mHttpParam.getmMothed();
 		}
 
-		switch (httpMetho) {
+		switch (method) {
 		case POST:
 			post();
 			break;

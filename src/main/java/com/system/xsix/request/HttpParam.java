@@ -40,7 +40,7 @@ public class HttpParam {
 	/**
 	 * 构建请求参数
 	 * 
-	 * @param httpMthod
+	 * @param method
 	 * @param url
 	 * @param obj
 	 *            http请求参数
@@ -52,13 +52,13 @@ public class HttpParam {
 	 *            请求是否来自于外部链接
 	 * @throws Exception
 	 */
-	public HttpParam(HttpMothed httpMthod,
+	public HttpParam(HttpMothed method,
 			String url,
 			Object obj,
 			boolean isAddAuth,
 			List<UploadFile> fileList,
 			boolean isExternalLink) throws Exception {
-		mMothed = httpMthod;
+		mMothed = method;
 		mObj = obj;
 		mFileList = fileList;
 		mIsExternalLink = isExternalLink;
@@ -80,8 +80,8 @@ public class HttpParam {
 
 		try {
 			if (mObj != null) {
-				Class http = mObj.getClass();
-				Field[] fields = http.getDeclaredFields();
+				Class objClass = mObj.getClass();
+				Field[] fields = objClass.getDeclaredFields();
 
 				for (int j = 0; j < fields.length; j++) {
 					fields[j].setAccessible(true);

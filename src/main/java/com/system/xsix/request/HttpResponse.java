@@ -110,25 +110,25 @@ public class HttpResponse {
 	/**
 	 * 回调
 	 */
-	private void callback(final String responstAsString) {
+	private void callback(final String responseAsString) {
 		// 非UI线程或非主线程
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			Handler mainThread = new Handler(Looper.getMainLooper());
 			mainThread.post(new Runnable() {
 				@Override
 				public void run() {
-					dealWithCallback(responstAsString);
+					dealWithCallback(responseAsString);
 				}
 			});
 		} else { // 主线程
-			dealWithCallback(responstAsString);
+			dealWithCallback(responseAsString);
 		}
 	}
 
 	/**
 	 * 处理服务器返回
 	 */
-	private void dealWithCallback(final String responstAsString) {
+	private void dealWithCallback(final String responseAsString) {
 		try {
 			if (SUC_STATUS.equals(getStatus())) {
 				
